@@ -568,7 +568,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 									}
 								};
 												
-								AlertDialog dialog = new AlertDialog.Builder(this).b(msg).a(android.R.string.ok, l).b(android.R.string.cancel, l).c();
+								AlertDialog dialog = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, l).setNegativeButton(android.R.string.cancel, l).create();
 								dialog.show();					
 							}
 							else

@@ -1,0 +1,23 @@
+package com.elnorix.StarsWallpaperHD;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Puts the given spacing in dp between grid cells, half of it on each side of a cell. */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration
+{
+	private final int halfSpacing;
+
+	public GridSpacingDecoration(Context context, float spacingDp)
+	{
+		halfSpacing = Math.round(spacingDp * context.getResources().getDisplayMetrics().density / 2);
+	}
+
+	@Override
+	public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+	{
+		outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+	}
+}

@@ -1,0 +1,6 @@
+package com.elnorix.StarsWallpaperHD;
+
+public interface ItemClickListener
+{
+	void openPhotoContent(int index);
+}
