@@ -3,8 +3,8 @@ package com.elnorix.StarsWallpaperHD;
 import android.app.Activity;
 
 /**
- * How this build sets a wallpaper: through the Set As chooser only where Android has no other
- * way, and with no alternative screen when no app takes Set As.
+ * This build asks for the Set As chooser only where the Android version calls for it, and has no
+ * alternative to show when no app takes Set As.
  */
 public final class ShareSupport
 {
