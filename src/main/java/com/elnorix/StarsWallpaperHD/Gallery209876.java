@@ -249,6 +249,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 						is = getResources().getAssets().open(assetPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					}
 					catch(IOException e)
@@ -273,7 +274,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 				// The asset is copied to the public Pictures folder and registered in the
 				// MediaStore, so the chosen app gets a content Uri it can open.
 				publicUri = copyAssetToPictures(pos, canSetWallpaper);
-				imageUri = insertImageIntoMediaStore(this, new File(publicUri.getPath()));
+				imageUri = publicUri == null ? null : insertImageIntoMediaStore(this, new File(publicUri.getPath()));
 				
 				if (imageUri != null)
 				{	
@@ -311,6 +312,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 										is = getResources().getAssets().open(assetPath);
 										WallpaperManager wm = WallpaperManager.getInstance(this);
 										wm.setStream(is);
+										is.close();
 										getActivityTitleForAnalytics();
 									}
 									catch(IOException ioe)
@@ -334,7 +336,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 	/**
 	 * When wallpaper is true the copy is named "wallpaper" plus the asset's extension, so
 	 * "stars.png" becomes "wallpaper.png" (or wallpaper1.png if that exists). Returns null when
-	 * the position has no asset.
+	 * the position has no asset, or when the copy fails, which is shown.
 	 */
 	private Uri copyAssetToPictures(int pos, boolean wallpaper)
 	{
@@ -422,6 +424,8 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		            catch (IOException e)
 		            {
 				        e.printStackTrace();
+				        retUri = null;
+				        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				    }		            
 		        }
 	        }
@@ -447,9 +451,12 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		{
 		    int imageId = imagesCursor.getInt(imagesCursor.getColumnIndex(BaseColumns._ID));
 
+		    imagesCursor.close();
 		    Uri existingUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 		    return existingUri;
 		}
+		if (imagesCursor != null)
+		    imagesCursor.close();
 		
 		//media store doesn't know about the file yet
 		if (fd.exists())

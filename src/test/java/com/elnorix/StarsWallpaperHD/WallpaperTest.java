@@ -11,14 +11,18 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.BaseColumns;
 import android.provider.MediaStore.Images.Media;
 import android.support.v7.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +68,34 @@ public class WallpaperTest extends LaunchedGallery
 		ShadowContentResolver.InsertStatement registered = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0);
 		assertEquals(Media.EXTERNAL_CONTENT_URI, registered.getUri());
 		assertEquals(picture("wallpaper.jpg").getAbsolutePath(), registered.getContentValues().getAsString(Media.DATA));
+	}
+
+	@Test
+	public void aKnownMediaStoreRowIsReusedAndEachLookupClosesItsCursor()
+	{
+		grant();
+		RoboCursor none = new RoboCursor(), known = new RoboCursor();
+		known.setColumnNames(Collections.singletonList(BaseColumns._ID));
+		known.setResults(new Object[][] {{7}});
+		shadowOf(gallery.getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, none);
+		choose(0, R.string.photo_context_menu_wallpaper);
+		startedSetAs();
+		shadowOf(gallery.getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, known);
+		choose(0, R.string.photo_context_menu_wallpaper);
+		assertEquals(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "7"), startedSetAs().getData());
+		assertTrue(none.isClosed() && known.isClosed());
+	}
+
+	@Test
+	public void aFailedCopyToastsTheFailureAndStartsNoChooser() throws Exception
+	{
+		grant();
+		File folder = picture("wallpaper.jpg").getParentFile();
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		choose(0, R.string.photo_context_menu_wallpaper);
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
