@@ -82,7 +82,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		helper = new AndromoActivity.ParentHelper();
 	}
 	
-	public static final class PhotoAdapter extends android.support.v7.widget.RecyclerView.Adapter 
+	public static final class PhotoAdapter extends RecyclerView.Adapter 
 	{
 		private final LayoutInflater inflater;
 		private ImageCache imageCache = null;
@@ -119,7 +119,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		        itemView.setOnClickListener(this);
 		        if (canSetWallpaper || canShare)
 		        	itemView.setOnCreateContextMenuListener(this);
-		        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+		        thumbnail = itemView.findViewById(R.id.thumbnail);
 		        if (thumbnail != null)
 		        {
 		        	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(columnWidth, columnWidth);
@@ -134,8 +134,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		        {
 		            // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while the item
 		            // is being removed; the value is passed on as is.
-		            final int position = getAdapterPosition();
-		            clickListener.openPhotoContent(position);
+		            clickListener.openPhotoContent(getAdapterPosition());
 		        }
 		    }
 		    
@@ -158,8 +157,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-		    RecyclerView.ViewHolder pvh = new ThumbnailViewHolder(view, columnWidth, listener);
-		    return pvh;
+		    return new ThumbnailViewHolder(view, columnWidth, listener);
 		}
 
 		@Override
@@ -452,8 +450,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		    int imageId = imagesCursor.getInt(imagesCursor.getColumnIndex(BaseColumns._ID));
 
 		    imagesCursor.close();
-		    Uri existingUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-		    return existingUri;
+		    return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 		}
 		if (imagesCursor != null)
 		    imagesCursor.close();
@@ -463,8 +460,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		{
 		    ContentValues values = new ContentValues();
 		    values.put(Media.DATA, path);
-		    Uri uri  = c.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
-		    return uri;
+		    return c.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 		}
 		
 		return null;
@@ -629,11 +625,9 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 			
 			if (assetPath != "")
 			{
-				Uri sharedUri = null;
-				
 				// Shares the asset through the app's provider authority with the asset path
 				// appended, without writing a copy to storage.
-				sharedUri = Uri.parse("content://com.elnorix.StarsWallpaperHD.provider.FileAssetProvider/" + assetPath);
+				Uri sharedUri = Uri.parse("content://com.elnorix.StarsWallpaperHD.provider.FileAssetProvider/" + assetPath);
 				
 				sendIntent.putExtra(Intent.EXTRA_STREAM, sharedUri);
 					
@@ -670,7 +664,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		}
 		this.setToolbarTitle(R.string.Gallery209876_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		if (recyclerView != null)
 		{
@@ -684,7 +678,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 			columnCount = display.getWidth() / columnWidth;
 			// A leftover remainder adds a column, so columns never grow wider than the first
 			// estimate: 5.33 becomes 6 columns.
-			if (columnCount < (double)display.getWidth() / (double)columnWidth)
+			if (columnCount < (double)display.getWidth() / columnWidth)
 				columnCount++;
 			
 			// Width is recomputed so the columns fill the display width, up to the integer
@@ -714,7 +708,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, contentAdLayout);
 	}
 	
@@ -746,9 +740,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean result = super.onOptionsItemSelected(item);
-		
-		return result;		
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override
@@ -822,7 +814,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, contentAdLayout);
 	}
 	

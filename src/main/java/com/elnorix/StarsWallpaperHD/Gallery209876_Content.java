@@ -16,7 +16,7 @@ public class Gallery209876_Content extends AndromoActivity
 		// thumbnails.
 		int position = getIntent().getIntExtra("index_position", 0);
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery209876_photo_files);
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		String imagePath = "Gallery209876/gallery_0/" + photoFiles[position];
 		photo.setTag(imagePath);
 		BitmapDrawable d = ImageCache.getInstance(this).loadDrawable(imagePath, new ImageLoadTask(photo, imagePath));
