@@ -227,7 +227,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		if (canSetWallpaper)
 		{
 			//on Gingerbread and later, or when preferred, launch the Set As intent
-			if (Build.VERSION.SDK_INT >= 9 || ShareSupport.prefersSetAsIntent())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || ShareSupport.prefersSetAsIntent())
 			{
 				launchSetAsIntent(pos);
 			}
@@ -380,7 +380,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 	        			fileExt = ".jpg";
 	        		}
 	        	}
-	        	if (Build.VERSION.SDK_INT >= 8)
+	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 	        		// API 8 added getExternalStoragePublicDirectory; older versions build the same
 	        		// Pictures path by hand.
@@ -532,12 +532,12 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
     @Override
 	public boolean onContextItemSelected(MenuItem item)
 	{    
-		// The item id carries the adapter position set in onCreateContextMenu; -1 means no photo
-		// and goes to the superclass.
+		// The item id carries the adapter position set in onCreateContextMenu; NO_POSITION means no
+		// photo and goes to the superclass.
 		int photoIndex = item.getItemId();
 		boolean result = false;
 		
-		if (photoIndex != -1)
+		if (photoIndex != RecyclerView.NO_POSITION)
 		{
 			int group = item.getGroupId();
 			Intent intent = null;
@@ -578,7 +578,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 							{
 								// Some permissions have not been granted
 								// ask for them
-								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
 					        
 						}
