@@ -139,17 +139,16 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		    }
 		    
 		    @Override
-		    public final void onCreateContextMenu(ContextMenu menu, View arg1, ContextMenu.ContextMenuInfo arg2)
+		    public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
 		    {
 		    	final int position = this.getAdapterPosition();
 		    	// The adapter position goes in as the menu item id, and the group id picks the
 		    	// action. onContextItemSelected reads them back the same way.
-		    	final int groupId = position;
 		    	menu.setHeaderTitle(R.string.photo_context_menu_title);
 		    	if (canSetWallpaper)
-		    		menu.add(1, groupId, 0, R.string.photo_context_menu_wallpaper);
+		    		menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 		    	if (canShare)
-		    		menu.add(3, groupId, 0, R.string.photo_context_menu_share);
+		    		menu.add(3, position, 0, R.string.photo_context_menu_share);
 		    }
 		}
 		
@@ -199,11 +198,11 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 	final class WallpaperReceiver extends BroadcastReceiver
 	{
 		@Override
-		public final void onReceive(Context c, Intent i)
+		public final void onReceive(Context context, Intent intent)
 		{
 			if (wallpaperPending)
 			{
-				Toast.makeText(c, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
@@ -320,7 +319,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 									}
 								}
 							}
-							catch (NullPointerException ioe)
+							catch (NullPointerException npe)
 							{
 								// ignored
 							}
@@ -436,9 +435,9 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 	 * one file do not add duplicate rows. A row is inserted only if the file exists; otherwise
 	 * this returns null.
 	 */
-	private static Uri insertImageIntoMediaStore(Context c, File fd)
+	private static Uri insertImageIntoMediaStore(Context c, File file)
 	{
-		String path = fd.getAbsolutePath();
+		String path = file.getAbsolutePath();
 		Cursor imagesCursor = c.getContentResolver().query(
 	    Media.EXTERNAL_CONTENT_URI,
 	    new String[] { BaseColumns._ID }, 
@@ -456,7 +455,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		    imagesCursor.close();
 		
 		//media store doesn't know about the file yet
-		if (fd.exists())
+		if (file.exists())
 		{
 		    ContentValues values = new ContentValues();
 		    values.put(Media.DATA, path);
