@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.BaseColumns;
-import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -350,14 +349,14 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
         
         String assetPath = getAssetPath(pos);
         
-        if (assetPath != "")
+        if (!assetPath.equals(""))
         {
 	        assetUri = Uri.parse(assetPath);
 	        if (assetUri != null)
 	        {
 	        	String fileName = assetUri.getLastPathSegment();
 	        	fileExt = fileName.substring(fileName.lastIndexOf("."));
-	        	if (wallpaper == true)
+	        	if (wallpaper)
 	        	{
 	        		baseName = "wallpaper";
 	        		if (fileName == null || "".equals(fileName))
@@ -441,7 +440,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 		Cursor imagesCursor = c.getContentResolver().query(
 	    Media.EXTERNAL_CONTENT_URI,
 	    new String[] { BaseColumns._ID }, 
-	    Images.Media.DATA + "=? ",
+	    Media.DATA + "=? ",
 	    new String[] { path }, null);
 		
 		if (imagesCursor != null && imagesCursor.moveToFirst())
@@ -622,7 +621,7 @@ public class Gallery209876 extends AndromoActivity implements ItemClickListener
 			
 			String assetPath = getAssetPath(position);
 			
-			if (assetPath != "")
+			if (!assetPath.equals(""))
 			{
 				// Shares the asset through the app's provider authority with the asset path
 				// appended, without writing a copy to storage.
